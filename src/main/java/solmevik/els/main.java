@@ -1875,11 +1875,6 @@ mostCurrent._listview1.getTwoLinesAndBitmap().SecondLabel.setTop(anywheresoftwar
 mostCurrent._listview1.setFastScrollEnabled(anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
-public static String  _listview_log_itemlongclick(int _index,Object _value) throws Exception{
-mostCurrent._vibrate.Vibrate(processBA,(long) (100));
-anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence(_value),BA.ObjectToCharSequence("Info"),mostCurrent.activityBA);
-return "";
-}
 /**
  * _list_enr is indexed by list position, so it must match the rows built in _fill_lv. The parse
  * throws if the entry is empty.
