@@ -216,7 +216,7 @@ anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,mostCurrent._main
  };
  };
 if ((_s1).equals("OK Status")) { 
-_s = "UPDATE tab_settings SET last_status_zeit = '"+_s2.replace("'","''")+"', last_status = '"+mostCurrent._mod_allgemein._last_fms_status+"' WHERE id = 1";
+_s = "UPDATE tab_settings SET last_status_zeit = '"+_s2.replace("'","''")+"', last_status = '"+mostCurrent._mod_allgemein._last_status+"' WHERE id = 1";
 mostCurrent._mod_sql._exec_nonquery(processBA,_s);
 mostCurrent._mod_allgemein._akt_label_status(processBA,_sl[(int) (1)]);
 if (mostCurrent._mod_allgemein._main_ist_aktiv==1) { 
