@@ -357,7 +357,6 @@ public static String  _service_destroy() throws Exception{
  //BA.debugLineNum = 228;BA.debugLine="Sub Service_Destroy";
  //BA.debugLineNum = 229;BA.debugLine="FusedLocationProvider1.Disconnect";
 _fusedlocationprovider1.Disconnect();
-anywheresoftware.b4a.keywords.Common.StopService(processBA,locationmonitor.getObject());
  //BA.debugLineNum = 231;BA.debugLine="End Sub";
 return "";
 }

@@ -816,11 +816,11 @@ if (_restore_edit_option_direkt==1) {
 mostCurrent._radiosenddirekt.setChecked(anywheresoftware.b4a.keywords.Common.True);};
 if (_restore_edit_option_direkt==0) { 
 mostCurrent._radisend_sms.setChecked(anywheresoftware.b4a.keywords.Common.True);};
-// This only ever sets the checkbox, never clears it. The unchecked state comes from the
-// _hole_settings call just above, so that call must stay first. The sound radios below rely on it
-// in the same way.
+// The sound radios below are only ever set: checking one clears the others of its group.
 if (_restore_edit_ts==1) { 
 mostCurrent._check_ts.setChecked(anywheresoftware.b4a.keywords.Common.True);
+ }else {
+mostCurrent._check_ts.setChecked(anywheresoftware.b4a.keywords.Common.False);
  };
 if (_restore_soll_fremd_php==1) { 
 mostCurrent._check_soll_fremd_php.setChecked(anywheresoftware.b4a.keywords.Common.True);}

@@ -104,6 +104,16 @@ public class Host {
 
 	private boolean step() {
 		boolean worked = false;
+		// the stops asked for so far before the starts (a restart is a stop and a start); a stop asked
+		// for while a service is destroyed comes after them, in the next step
+		ArrayList<Intent> stops = new ArrayList<>();
+		for (Intent i; (i = shadowApp.getNextStoppedService()) != null; worked = true)
+			stops.add(i);
+		for (Intent i : stops) {
+			ServiceController<? extends Service> sc = services.remove(appClass(i));
+			if (sc != null)
+				sc.destroy();
+		}
 		for (Intent i; (i = shadowApp.getNextStartedService()) != null; worked = true) {
 			Class<?> c = appClass(i);
 			if (c == null) {
@@ -115,11 +125,6 @@ public class Host {
 			if (sc == null)
 				services.put(c, sc = Robolectric.buildService(c.asSubclass(Service.class), i).create());
 			sc.withIntent(i).startCommand(0, 1);
-		}
-		for (Intent i; (i = shadowApp.getNextStoppedService()) != null; worked = true) {
-			ServiceController<? extends Service> sc = services.remove(appClass(i));
-			if (sc != null)
-				sc.destroy();
 		}
 		for (Intent i; (i = shadowApp.getNextStartedActivity()) != null; worked = true) {
 			Class<?> c = appClass(i);
