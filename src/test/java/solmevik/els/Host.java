@@ -104,6 +104,12 @@ public class Host {
 
 	private boolean step() {
 		boolean worked = false;
+		// a stop and a start in the same turn (a restart): the old one goes first, as on a phone
+		for (Intent i; (i = shadowApp.getNextStoppedService()) != null; worked = true) {
+			ServiceController<? extends Service> sc = services.remove(appClass(i));
+			if (sc != null)
+				sc.destroy();
+		}
 		for (Intent i; (i = shadowApp.getNextStartedService()) != null; worked = true) {
 			Class<?> c = appClass(i);
 			if (c == null) {
@@ -115,11 +121,6 @@ public class Host {
 			if (sc == null)
 				services.put(c, sc = Robolectric.buildService(c.asSubclass(Service.class), i).create());
 			sc.withIntent(i).startCommand(0, 1);
-		}
-		for (Intent i; (i = shadowApp.getNextStoppedService()) != null; worked = true) {
-			ServiceController<? extends Service> sc = services.remove(appClass(i));
-			if (sc != null)
-				sc.destroy();
 		}
 		for (Intent i; (i = shadowApp.getNextStartedActivity()) != null; worked = true) {
 			Class<?> c = appClass(i);
