@@ -136,16 +136,23 @@ public class BA {
 		try {
 			return m.invoke(null, params);
 		} catch (InvocationTargetException e) {
-			if (e.getCause() instanceof B4AError || reportError(e.getCause()))
-				throw e.getCause() instanceof B4AError ? (B4AError) e.getCause() : new B4AError(e.getCause());
+			handleError(e.getCause());
 			return null;
 		} catch (IllegalAccessException e) {
 			throw new RuntimeException(e);
 		}
 	}
 
+	/** An error of an event: handed to Application_Error once, and thrown on when that means a crash. */
+	public static void handleError(Throwable t) {
+		if (t instanceof B4AError)
+			throw (B4AError) t;
+		if (reportError(t))
+			throw new B4AError(t);
+	}
+
 	/** Hands an uncaught error to Starter's Application_Error; true from it (or none) means: crash. */
-	public static boolean reportError(Throwable t) {
+	private static boolean reportError(Throwable t) {
 		try {
 			Class<?> starter = Class.forName(applicationContext.getPackageName() + ".starter");
 			BA sba = (BA) starter.getField("processBA").get(null);

@@ -315,8 +315,7 @@ public class Common {
 			try {
 				rs.resume(ba, null);
 			} catch (Exception e) {
-				if (e instanceof BA.B4AError || BA.reportError(e))
-					throw e instanceof BA.B4AError ? (BA.B4AError) e : new BA.B4AError(e);
+				BA.handleError(e);
 			}
 		};
 		BA.handler.postDelayed(() -> {

@@ -43,16 +43,6 @@ public class JavaObject extends AbsObjectWrapper<Object> {
 	}
 
 	private static Class<?> box(Class<?> t) {
-		if (!t.isPrimitive())
-			return t;
-		if (t == int.class)
-			return Integer.class;
-		if (t == long.class)
-			return Long.class;
-		if (t == boolean.class)
-			return Boolean.class;
-		if (t == float.class)
-			return Float.class;
-		return t == double.class ? Double.class : t;
+		return t == int.class ? Integer.class : t == long.class ? Long.class : t;
 	}
 }

@@ -113,10 +113,6 @@ public class PositionTest {
 		});
 	}
 
-	static String message() {
-		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-	}
-
 	boolean positionConfirmed() {
 		try {
 			BitmapDrawable d = (BitmapDrawable) ((ImageView) m._img_erfolg2.getObject()).getDrawable();
@@ -166,7 +162,7 @@ public class PositionTest {
 	public void manualButtonWithoutServerIdOrFixSaysSo() throws Exception {
 		start("", false, false);
 		view(2, "button11").performLongClick();
-		assertEquals("ELS hat noch keine Registrierbest\u00e4tigung gesendet!", message());
+		assertEquals("ELS hat noch keine Registrierbest\u00e4tigung gesendet!", Host.dialogText());
 		host.pump();
 		assertFalse(gpsOn());
 
@@ -177,7 +173,7 @@ public class PositionTest {
 		idle(10000);
 		assertTrue(gpsOn()); // still waiting at 10 s
 		idle(1000);
-		assertEquals("Keine Koordinaten gefunden, bitte nocheinmal versuchen", message());
+		assertEquals("Keine Koordinaten gefunden, bitte nocheinmal versuchen", Host.dialogText());
 		assertFalse(gpsOn());
 		host.pump();
 		assertTrue(server.posts.isEmpty());
@@ -244,7 +240,7 @@ public class PositionTest {
 	public void locationSettingsCheckAsksForLocation() throws Exception {
 		shadowOf(lm()).setLocationEnabled(false);
 		start("4711", true, false); // no settings screen on the phone: 8502
-		assertEquals("Unable to listen for location updates, device does not meet the requirements.", message());
+		assertEquals("Unable to listen for location updates, device does not meet the requirements.", Host.dialogText());
 
 		ComponentName settings = new ComponentName("com.android.settings", "com.android.settings.LocationSettings");
 		shadowOf(host.app.getPackageManager()).addActivityIfNotPresent(settings);
@@ -255,7 +251,7 @@ public class PositionTest {
 		Intent asked = host.external.get(host.external.size() - 1);
 		assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, asked.getAction());
 		shadowOf(m).receiveResult(asked, Activity.RESULT_CANCELED, null);
-		assertEquals("Unable to listen for location updates, you failed to enable the required device settings.", message());
+		assertEquals("Unable to listen for location updates, you failed to enable the required device settings.", Host.dialogText());
 
 		shadowOf(lm()).setLocationEnabled(true);
 		AlertDialog last = ShadowAlertDialog.getLatestAlertDialog();

@@ -78,7 +78,7 @@ public class ScreensTest {
 		lv.getOnItemLongClickListener().onItemLongClick(lv, null, 0, 0);
 		host.pump();
 		assertEquals("18:05 Status 2 gesendet",
-				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+				Host.dialogText());
 
 		host.back();
 		mod_sql._logbuch(main.processBA, "nach dem Schließen", 1);

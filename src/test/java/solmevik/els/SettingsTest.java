@@ -61,11 +61,6 @@ public class SettingsTest {
 		host.pump();
 	}
 
-	/** The user's answer to the dialog that the next call opens. */
-	void answer(int button) {
-		BA.handler.post(() -> ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick());
-	}
-
 	String row(String columns) {
 		Cursor c = starter._sql1.ExecQuery("SELECT " + columns + " FROM tab_settings WHERE id = 1");
 		c.moveToFirst();
@@ -173,16 +168,16 @@ public class SettingsTest {
 	@Test
 	public void energyHintInfoAndExit() throws Exception {
 		open();
-		answer(AlertDialog.BUTTON_POSITIVE);
+		Host.answer(AlertDialog.BUTTON_POSITIVE);
 		click("cmd_energie");
-		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("App-Start"));
+		assertTrue(Host.dialogText().contains("App-Start"));
 		Intent details = host.external.get(host.external.size() - 1);
 		assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", details.getAction());
 		assertEquals("package:solmevik.els", details.getDataString());
 
-		answer(AlertDialog.BUTTON_POSITIVE);
+		Host.answer(AlertDialog.BUTTON_POSITIVE);
 		click("button_info");
-		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("Port"));
+		assertTrue(Host.dialogText().contains("Port"));
 
 		SQLiteDatabase db = starter._sql1.getObject();
 		click("cmd_exit");

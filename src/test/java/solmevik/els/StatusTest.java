@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Handler;
-import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
@@ -83,15 +80,6 @@ public class StatusTest {
 	View view(int tab, String tag) {
 		m._tabhost1.setCurrentTab(tab);
 		return m.getWindow().getDecorView().findViewWithTag(tag);
-	}
-
-	/** The user's answer to the dialog that the next call opens. */
-	static void answer(int which) {
-		new Handler(Looper.getMainLooper()).post(() -> ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick());
-	}
-
-	static String dialogText() {
-		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
 
 	static boolean shows(ImageView v, String asset) {
@@ -163,15 +151,15 @@ public class StatusTest {
 	public void withSeveralMissionsTheMissionIsPickedInTheList() throws Exception {
 		start("4711", 101, 102);
 		save(m._radiosenddirekt);
-		answer(DialogInterface.BUTTON_POSITIVE);
+		Host.answer(DialogInterface.BUTTON_POSITIVE);
 		view(2, "button2").performLongClick();
-		assertEquals("Bitte jetzt den Einsatz ausw\u00e4hlen", dialogText());
+		assertEquals("Bitte jetzt den Einsatz ausw\u00e4hlen", Host.dialogText());
 		assertEquals(0, m._tabhost1.getCurrentTab());
 		assertTrue(els.posts.isEmpty());
 
-		answer(DialogInterface.BUTTON_POSITIVE);
+		Host.answer(DialogInterface.BUTTON_POSITIVE);
 		m._listview1.getObject().performItemClick(null, 0, 0);
-		assertEquals("Einsatz jetzt aus Liste entfernen?", dialogText());
+		assertEquals("Einsatz jetzt aus Liste entfernen?", Host.dialogText());
 		host.waitUntil(() -> els.posts.size() == 1 && m._label_letzter_status.getText().length() > 0);
 		assertEquals("2", lastPost().get("Status"));
 		assertEquals("101", lastPost().get("Enr"));
@@ -186,13 +174,13 @@ public class StatusTest {
 	public void withoutServerIdNothingIsSent() throws Exception {
 		start("");
 		save(m._radiosenddirekt);
-		answer(DialogInterface.BUTTON_POSITIVE);
+		Host.answer(DialogInterface.BUTTON_POSITIVE);
 		view(2, "button1").performLongClick();
-		assertEquals("ELS hat noch keine Registrierbest\u00e4tigung oder alternativ einen Einsatz gesendet!", dialogText());
+		assertEquals("ELS hat noch keine Registrierbest\u00e4tigung oder alternativ einen Einsatz gesendet!", Host.dialogText());
 		view(3, "radiobutton1").performClick();
-		answer(DialogInterface.BUTTON_POSITIVE);
+		Host.answer(DialogInterface.BUTTON_POSITIVE);
 		view(3, "button_rueckmeldung").performLongClick();
-		assertEquals("ELS hat noch keine Registrierbest\u00e4tigung gesendet!", dialogText());
+		assertEquals("ELS hat noch keine Registrierbest\u00e4tigung gesendet!", Host.dialogText());
 		host.pump();
 		assertTrue(els.posts.isEmpty());
 	}
@@ -202,15 +190,15 @@ public class StatusTest {
 		start("4711");
 		save(m._radiosenddirekt);
 		host.online(false);
-		answer(DialogInterface.BUTTON_NEGATIVE);
+		Host.answer(DialogInterface.BUTTON_NEGATIVE);
 		view(2, "button4").performLongClick();
-		assertEquals("Keine Internetverbindung, Status per SMS senden?", dialogText());
+		assertEquals("Keine Internetverbindung, Status per SMS senden?", Host.dialogText());
 		host.pump();
 		assertTrue(host.external.isEmpty());
 
 		host.online(true);
 		Settings.Global.putInt(host.app.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 1);
-		answer(DialogInterface.BUTTON_POSITIVE);
+		Host.answer(DialogInterface.BUTTON_POSITIVE);
 		view(2, "button6").performLongClick();
 		host.pump();
 		assertTrue(host.external.get(0).getStringExtra("sms_body").contains("&Status=6&"));
@@ -235,9 +223,9 @@ public class StatusTest {
 		assertEquals("4711", lastPost().get("ELS_ID"));
 
 		view(3, "radiobutton4").performClick();
-		answer(DialogInterface.BUTTON_POSITIVE);
+		Host.answer(DialogInterface.BUTTON_POSITIVE);
 		view(3, "button_rueckmeldung").performLongClick();
-		assertEquals("Keine g\u00fcltige Auswahl (Freitext fehlt)", dialogText());
+		assertEquals("Keine g\u00fcltige Auswahl (Freitext fehlt)", Host.dialogText());
 		m._txt_freitext.setText("Bin in 5 Min da");
 		view(3, "button_rueckmeldung").performLongClick();
 		host.waitUntil(() -> els.posts.size() == 2);

@@ -7,20 +7,7 @@ public class Reflection {
 	public Object Target;
 
 	static Class<?> type(String name) throws ClassNotFoundException {
-		switch (name) {
-		case "java.lang.int":
-			return int.class;
-		case "java.lang.long":
-			return long.class;
-		case "java.lang.boolean":
-			return boolean.class;
-		case "java.lang.float":
-			return float.class;
-		case "java.lang.double":
-			return double.class;
-		default:
-			return Class.forName(name);
-		}
+		return name.equals("java.lang.int") ? int.class : Class.forName(name);
 	}
 
 	public Object GetContext(BA ba) {
