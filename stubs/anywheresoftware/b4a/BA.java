@@ -184,8 +184,13 @@ public class BA {
 	}
 
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		IOnActivityResult callback = process().resultCallbacks.remove(requestCode);
-		if (callback != null)
+		final IOnActivityResult callback = process().resultCallbacks.remove(requestCode);
+		if (callback == null)
+			return;
+		// a result that arrives while the activity is paused reaches it when it resumes
+		if (isActivityPaused())
+			anywheresoftware.b4a.keywords.Common.addPending(process().className, () -> callback.ResultArrived(resultCode, data));
+		else
 			callback.ResultArrived(resultCode, data);
 	}
 

@@ -172,6 +172,12 @@ public class Common {
 		return answer[0];
 	}
 
+	public static anywheresoftware.b4a.objects.collections.List ArrayToList(Object[] items) {
+		anywheresoftware.b4a.objects.collections.List list = new anywheresoftware.b4a.objects.collections.List();
+		list.setObject(new ArrayList<Object>(java.util.Arrays.asList(items)));
+		return list;
+	}
+
 	/** Lets the user pick one of the items and waits: its index, or DialogResponse.CANCEL. */
 	public static int InputList(anywheresoftware.b4a.objects.collections.List items, CharSequence title, int checkedItem, BA ba) {
 		final int[] answer = { DialogResponse.CANCEL };
@@ -292,7 +298,7 @@ public class Common {
 		});
 	}
 
-	private static void addPending(String className, Runnable call) {
+	public static void addPending(String className, Runnable call) {
 		List<Runnable> list = pending.get(className);
 		if (list == null)
 			pending.put(className, list = new ArrayList<Runnable>());

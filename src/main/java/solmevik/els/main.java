@@ -1952,8 +1952,8 @@ if ((_enr>0)) {
 _send_statubutton_jetzt(BA.NumberToString(mostCurrent._mod_allgemein._akt_status),_enr);
 if (mostCurrent._mod_allgemein._akt_status<3) { 
 _einsatz_entfernen(_enr,"");
-_ergebnis = (int) (1);
  };
+_ergebnis = (int) (1);
  }else {
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Das ist keine Einsatz"),BA.ObjectToCharSequence("Status senden"),mostCurrent.activityBA);
 _ergebnis = (int) (0);

@@ -197,6 +197,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("110223642","S2="+_s2,0);
 if ((_s1).equals("OK GPS/Status")) { 
 _s = "UPDATE tab_settings SET last_status_zeit = '"+_s2.replace("'","''")+"',last_position_zeit = '"+_s2.replace("'","''")+"' WHERE id = 1";
 mostCurrent._mod_sql._exec_nonquery(processBA,_s);
+_sql1.ExecNonQuery2("UPDATE tab_settings SET last_status = ? WHERE id = 1",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(mostCurrent._mod_allgemein._last_status)}));
 mostCurrent._mod_allgemein._akt_label_pos(processBA,_sl[(int) (1)]);
 mostCurrent._mod_allgemein._akt_label_status(processBA,_sl[(int) (1)]);
 mostCurrent._mod_allgemein._last_status_ok = mostCurrent._mod_allgemein._last_status;

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -247,10 +248,14 @@ public class PositionTest {
 		IntentFilter filter = new IntentFilter(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
 		filter.addCategory(Intent.CATEGORY_DEFAULT);
 		shadowOf(host.app.getPackageManager()).addIntentFilterForActivity(settings, filter);
-		save(); // 6: the resolution
+		save(); // 6: the resolution, another app's screen: main is paused and stopped meanwhile
 		Intent asked = host.external.get(host.external.size() - 1);
 		assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, asked.getAction());
+		ActivityController<? extends Activity> shown = host.stack.get(host.stack.size() - 1);
+		shown.pause().stop().restart();
 		shadowOf(m).receiveResult(asked, Activity.RESULT_CANCELED, null);
+		shown.resume();
+		host.pump();
 		assertEquals("Unable to listen for location updates, you failed to enable the required device settings.", Host.dialogText());
 
 		shadowOf(lm()).setLocationEnabled(true);

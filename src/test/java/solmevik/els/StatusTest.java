@@ -13,6 +13,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -50,7 +51,7 @@ public class StatusTest {
 		host = new Host().launch();
 		db().execSQL("UPDATE tab_settings SET sFrei1 = ? WHERE id = 1", new Object[] { elsId });
 		for (int enr : missions)
-			db().execSQL("INSERT INTO tab_einsatz (was, enr, enrj, freitext) VALUES (0, ?, ?, '')", new Object[] { enr, enr });
+			db().execSQL("INSERT INTO tab_einsatz (was, enr, enrj, freitext, patient_tpart) VALUES (0, ?, ?, '', '')", new Object[] { enr, enr });
 		host.back();
 		m = host.top();
 	}
@@ -128,6 +129,7 @@ public class StatusTest {
 		assertEquals("0", post.get("Cell_ID"));
 		assertEquals(setting("last_position_zeit"), m._label_letzte_position.getText());
 		assertEquals(setting("last_status_zeit"), setting("last_position_zeit"));
+		assertEquals("0", setting("last_status"));
 		host.waitUntil(() -> shows(m._img_erfolg2.getObject(), "gruener_haken.ico"));
 	}
 
@@ -149,7 +151,7 @@ public class StatusTest {
 
 	@Test
 	public void withSeveralMissionsTheMissionIsPickedInTheList() throws Exception {
-		start("4711", 101, 102);
+		start("4711", 101, 102, 103);
 		save(m._radiosenddirekt);
 		Host.answer(DialogInterface.BUTTON_POSITIVE);
 		view(2, "button2").performLongClick();
@@ -164,10 +166,21 @@ public class StatusTest {
 		assertEquals("2", lastPost().get("Status"));
 		assertEquals("101", lastPost().get("Enr"));
 		try (Cursor c = db().rawQuery("SELECT enr FROM tab_einsatz", null)) {
-			assertEquals(1, c.getCount());
+			assertEquals(2, c.getCount());
 			c.moveToFirst();
 			assertEquals(102, c.getInt(0));
 		}
+
+		// a long press picks too; with a status of 3 or more the mission stays and the pick ends
+		Host.answer(DialogInterface.BUTTON_POSITIVE);
+		view(2, "button7").performLongClick();
+		ListView lv = m._listview1.getObject();
+		lv.getOnItemLongClickListener().onItemLongClick(lv, null, 0, 0);
+		host.waitUntil(() -> els.posts.size() == 2);
+		assertEquals("7", lastPost().get("Status"));
+		assertEquals("102", lastPost().get("Enr"));
+		lv.performItemClick(null, 1, 1);
+		assertEquals(1, m._tabhost1.getCurrentTab());
 	}
 
 	@Test
