@@ -156,9 +156,7 @@ mostCurrent._lv_kraefte = new anywheresoftware.b4a.objects.ListViewWrapper();
 return "";
 }
 public static String  _lv_kraefte_itemclick(int _position,Object _value) throws Exception{
-// Only a unit with a position: Regex.Split drops the empty fields that _navi_kraft would index
-if (BA.ObjectToString(_value).trim().length()>0) { 
-mostCurrent._mod_gps._navi_kraft(mostCurrent.activityBA,BA.ObjectToString(_value));};
+mostCurrent._mod_gps._navi_kraft(mostCurrent.activityBA,BA.ObjectToString(_value));
 return "";
 }
 public static String  _process_globals() throws Exception{

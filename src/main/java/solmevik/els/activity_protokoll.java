@@ -164,6 +164,7 @@ for (_i = 0; _i <= _c.getRowCount()-1; _i++) {
 _c.setPosition(_i);
 _tage.Add((Object)(_c.GetString("Datum")));
 }
+_c.Close();
 _wahl = anywheresoftware.b4a.keywords.Common.InputList(_tage,BA.ObjectToCharSequence("Datum w\u00e4hlen"),(int) (-1),mostCurrent.activityBA);
 if (_wahl>=0) { 
 mostCurrent._mod_allgemein._akt_log_date = BA.ObjectToString(_tage.Get(_wahl));
@@ -182,6 +183,7 @@ for (_i = 0; _i <= _c.getRowCount()-1; _i++) {
 _c.setPosition(_i);
 mostCurrent._listview_log.AddTwoLines2(BA.ObjectToCharSequence(_c.GetString("Uhrzeit")),BA.ObjectToCharSequence(_c.GetString("inhalt")),(Object)(_c.GetString("Uhrzeit")+" "+_c.GetString("inhalt")));
 }
+_c.Close();
 return "";
 }
 public static String  _globals() throws Exception{

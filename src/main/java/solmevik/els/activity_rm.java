@@ -168,6 +168,7 @@ mostCurrent._label_zeit.setText(BA.ObjectToCharSequence(_c.GetString("zeit")));
 mostCurrent._label_rm.setText(BA.ObjectToCharSequence(_c.GetString("meldung")));
 mostCurrent._clv3._add((Object)(_p),_hoehe,(Object)(_c.GetString("enr")));
 }
+_c.Close();
 return "";
 }
 public static String  _globals() throws Exception{

@@ -282,7 +282,8 @@ if (true) return "";
 if (_msg.contains("TETRAWEITER")) { 
 _zeige_rm(_msg);
 if (true) return "";
- } else {
+ } else 
+if (_msg.length()>0) { 
 _antwort = _save_data(_msg);
 anywheresoftware.b4a.keywords.Common.LogImpl("19699426","mit Antwort="+BA.NumberToString(_antwort),0);
 anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,"Main","fill_lv");

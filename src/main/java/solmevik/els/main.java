@@ -1625,6 +1625,7 @@ break;
  };
  }
 };
+_c.Close();
 return "";
 }
 /**
@@ -2208,8 +2209,8 @@ _per_sms = (int) (1);
 if (_per_sms==1) { 
 anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,(Object)(starter.getObject()),"send_SMS",(Object)(_out));
 // send_SMS is called in any case, but the last status is recorded, stored and shown only when an
-// SMS number is set.
-if ((mostCurrent._mod_allgemein._set_els_sms.length()>0)) { 
+// SMS number is set and the text fits the SMS's 140 characters.
+if ((mostCurrent._mod_allgemein._set_els_sms.length()>0) && _out.length()<=140) { 
 _zeit = mostCurrent._mod_allgemein._getdate(mostCurrent.activityBA)+" "+mostCurrent._mod_allgemein._gettime(mostCurrent.activityBA)+" - "+_status;
 mostCurrent._mod_allgemein._last_fms_status = _status;
 mostCurrent._mod_sql._exec_nonquery(mostCurrent.activityBA,"UPDATE tab_settings SET last_status_zeit = '"+_zeit+"', last_status = '"+_status+"' WHERE id = 1");

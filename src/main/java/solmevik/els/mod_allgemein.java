@@ -276,7 +276,8 @@ if (_last_fms_status.length()==0 && _set_last_status_zeit.length()>0) {
 // back to "6".
 if (_set_last_status_zeit.contains(" - ")) { 
 String[] _xx = anywheresoftware.b4a.keywords.Common.Regex.Split(" - ",_set_last_status_zeit);
-_last_fms_status = _xx[(int) (1)];
+if (_xx.length>1) { 
+_last_fms_status = _xx[(int) (1)];};
  }else {
 _last_fms_status = "6";
  };
@@ -304,6 +305,7 @@ if (_set_send_pos_periodisch_intervall>60*60*24) {
 _set_send_pos_periodisch_intervall = (int) (60*60*24);
  };
  };
+_rs.Close();
 return "";
 }
 /**
@@ -451,6 +453,7 @@ _e_patient_tpart = _rs.GetString("patient_tpart");
 _e_patient_tpzeit = _rs.GetString("patient_tpzeit");
 _e_patient_telefon = _rs.GetString("patient_telefon");
  };
+_rs.Close();
 return "";
 }
 }

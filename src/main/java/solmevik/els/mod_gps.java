@@ -126,8 +126,9 @@ java.util.Arrays.fill(_pos,"");
 _n = "";
 _o = "";
 _pos = anywheresoftware.b4a.keywords.Common.Regex.Split(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9))),_kraft);
+if (_pos.length>1) { 
 _n = _pos[(int) (0)].replace(",",".");
-_o = _pos[(int) (1)].replace(",",".");
+_o = _pos[(int) (1)].replace(",",".");};
 if (_n.length()>2 && _o.length()>2) { 
 _i.Initialize("android.intent.action.VIEW","geo:"+_n+","+_o+"?q="+_n+","+_o);
 _i.SetComponent("googlemaps");

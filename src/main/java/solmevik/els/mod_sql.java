@@ -27,10 +27,13 @@ public recognitionservice _recognitionservice = null;
  */
 public static int  _anz_col_cursor(anywheresoftware.b4a.BA _ba) throws Exception{
 anywheresoftware.b4a.sql.SQL.CursorWrapper _cr = null;
+int _anz = 0;
 _cr = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 // The query matches no rows; only the column count of tab_einsatz is needed
 _cr.setObject(mostCurrent._starter._sql1.ExecQuery("SELECT * FROM tab_einsatz WHERE was = -1"));
-return _cr.getColumnCount();
+_anz = _cr.getColumnCount();
+_cr.Close();
+return _anz;
 }
 /**
  * This can run before _init_sql because _exec_nonquery opens els.db when needed.

@@ -355,7 +355,8 @@ _send_job(_message);
  }else {
 anywheresoftware.b4a.keywords.Common.LogImpl("110092592","Sende Koordinaten per SMS: "+_txt,0);
 _send_sms(_message);
-if (mostCurrent._mod_allgemein._set_els_sms.length()>0) { 
+// send_SMS sends nothing over 140 characters
+if (mostCurrent._mod_allgemein._set_els_sms.length()>0 && _message.length()<=140) { 
 _date = mostCurrent._mod_allgemein._getdate(processBA)+" "+mostCurrent._mod_allgemein._gettime(processBA);
 _s = "UPDATE tab_settings SET last_position_zeit = '"+_date+"' WHERE id = 1";
 mostCurrent._mod_sql._exec_nonquery(processBA,_s);

@@ -142,7 +142,7 @@ public class PositionTest {
 	}
 
 	@Test
-	public void inSmsModeThePositionIsTooLongForAnSms() throws Exception {
+	public void inSmsModeThePositionIsTooLongForAnSmsAndIsNotShownAsSent() throws Exception {
 		start("4711", false, false);
 		m._radisend_sms.setChecked(true);
 		m._txt_sms_rufnummer.setText("+49170111");
@@ -152,11 +152,11 @@ public class PositionTest {
 		fix(0, 0, 20);
 		idle(1000);
 		host.pump();
-		// the form is over the code's 140 characters: no SMS, yet the time is stored and shown
+		// the form is over the code's 140 characters: no SMS, and no time stored or shown
 		assertTrue(org.robolectric.shadows.ShadowToast.showedToast("Text zu lang"));
 		assertTrue(host.external.stream().noneMatch(i -> "sms".equals(i.getScheme())));
-		assertTrue(server.posts.isEmpty() && positionConfirmed());
-		assertFalse(m._label_letzte_position.getText().isEmpty());
+		assertTrue(server.posts.isEmpty() && !positionConfirmed());
+		assertTrue(m._label_letzte_position.getText().isEmpty());
 	}
 
 	@Test

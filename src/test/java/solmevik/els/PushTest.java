@@ -266,6 +266,10 @@ public class PushTest {
 		Notification n = notification(4);
 		assertEquals(Arrays.asList("Übung", "Heute 19 Uhr"), Arrays.asList(title(n), n.extras.getString(Notification.EXTRA_TEXT)));
 		host.pump();
+		// a message intent without a message: nothing stored
+		host.app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory("solmevik.els")
+				.setPackage("solmevik.els").putExtra("from", "4711"));
+		host.pump();
 		assertEquals(0, server.posts.size());
 		assertEquals(0, query("SELECT count(*) FROM tab_einsatz").getInt(0));
 

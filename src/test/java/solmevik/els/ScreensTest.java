@@ -89,17 +89,18 @@ public class ScreensTest {
 	@Test
 	public void pushedForcesAreListedAndAUnitWithAPositionOpensTheMap() throws Exception {
 		open();
-		String msg = "HIERKRAEFTE\tRTW 4/83-1\t3\t52,5163\t13,3777\tNEF 4/82-1\t2\t\t";
+		String msg = "HIERKRAEFTE\tRTW 4/83-1\t3\t52,5163\t13,3777\tNEF 4/82-1\t2\t\t\tKTW 4/85-1\t1\t52,5\t";
 		// as firebasemessaging hands a pushed HIERKRAEFTE message on
 		Common.CallSubDelayed2(firebasemessaging.processBA, activity_kraefte.getObject(), "fill_lv", msg);
 		host.pump();
 		activity_kraefte k = host.top();
 		ListView lv = k._lv_kraefte.getObject();
-		assertEquals(2, lv.getCount());
+		assertEquals(3, lv.getCount());
 		assertEquals("Status 3", line(lv, 0));
 
 		int before = host.external.size();
 		shadowOf(lv).performItemClick(1); // no position
+		shadowOf(lv).performItemClick(2); // a latitude only
 		host.pump();
 		assertEquals(before, host.external.size());
 		shadowOf(lv).performItemClick(0);
@@ -111,7 +112,7 @@ public class ScreensTest {
 		host.back();
 		main.mostCurrent._tabhost1.setCurrentTab(1);
 		click("button_kraefte");
-		assertEquals(2, ((activity_kraefte) host.top())._lv_kraefte.getObject().getCount());
+		assertEquals(3, ((activity_kraefte) host.top())._lv_kraefte.getObject().getCount());
 	}
 
 	@Test

@@ -102,6 +102,11 @@ public class SettingsTest {
 		assertTrue(ShadowToast.showedToast("GPS getrennt")); // locationmonitor's Stopp_GPS
 		assertFalse(host.services.containsKey(locationmonitor.class));
 
+		// a stored status time with nothing after its separator and no stored status
+		starter._sql1.ExecNonQuery("UPDATE tab_settings SET last_status = '', last_status_zeit = '15.12.2026 12:30 - ' WHERE id = 1");
+		click("btndone");
+		assertEquals("", mod_allgemein._last_fms_status);
+
 		// An empty interval: the parse fails, the error goes to Application_Error, nothing is stored
 		type("txtabstand", "");
 		type("txtrufname", "Florian 4/83-2");

@@ -147,6 +147,14 @@ public class StatusTest {
 		assertTrue(m._label_letzter_status.getText().endsWith(" - 5"));
 		assertTrue(shows(m._img_erfolg1.getObject(), "gruener_haken.ico"));
 		assertTrue(els.posts.isEmpty());
+
+		// with the position the form is over an SMS's 140 characters: not sent, not stored
+		m._checksend_pos_status.setChecked(true);
+		save(m._radisend_sms);
+		view(2, "button6").performLongClick();
+		host.pump();
+		assertTrue(org.robolectric.shadows.ShadowToast.showedToast("Text zu lang"));
+		assertEquals("5", setting("last_status"));
 	}
 
 	@Test
