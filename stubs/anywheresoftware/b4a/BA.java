@@ -100,7 +100,7 @@ public class BA {
 	}
 
 	public Object raiseEventFromUI(Object sender, String event, Object... params) {
-		return raiseEvent2(sender, false, event, false, params);
+		return raiseEvent(sender, event, params);
 	}
 
 	public Object raiseEventFromDifferentThread(Object sender, Object container, int taskId, String event,

@@ -7,8 +7,6 @@ import android.util.AttributeSet;
 
 @SuppressWarnings("deprecation")
 public class BALayout extends android.widget.AbsoluteLayout {
-	private static float deviceScale = 1;
-
 	public BALayout(Context context) {
 		super(context);
 	}
@@ -17,11 +15,7 @@ public class BALayout extends android.widget.AbsoluteLayout {
 		super(context, attrs);
 	}
 
+	/** Views are placed in pixels here; the scale is taken from the display where it is needed. */
 	public static void setDeviceScale(float scale) {
-		deviceScale = scale;
-	}
-
-	public static float getDeviceScale() {
-		return deviceScale;
 	}
 }

@@ -34,7 +34,6 @@ public class Common {
 	public static class Colors {
 		public static final int Black = android.graphics.Color.BLACK;
 		public static final int Blue = android.graphics.Color.BLUE;
-		public static final int White = android.graphics.Color.WHITE;
 		public static final int Transparent = android.graphics.Color.TRANSPARENT;
 
 		public static int ARGB(int a, int r, int g, int b) {

@@ -36,15 +36,9 @@ public class ScreensTest {
 		host.pump();
 	}
 
-	/** The user picks an item of the dialog that the next call opens (-1: presses its button). */
-	void answer(int item) {
-		BA.handler.post(() -> {
-			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-			if (item < 0)
-				d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-			else
-				shadowOf(d).clickOnItem(item);
-		});
+	/** The user picks an item of the dialog that the next call opens. */
+	void pick(int item) {
+		BA.handler.post(() -> shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item));
 	}
 
 	static String line(ListView lv, int position) {
@@ -68,13 +62,13 @@ public class ScreensTest {
 		host.pump();
 		assertEquals("neu, während es zu sehen ist", line(lv, 0));
 
-		answer(1); // the days newest first: today, 24.12.23
+		pick(1); // the days newest first: today, 24.12.23
 		click("button_datum");
 		assertEquals("Protokoll vom 24.12.23", p._button_datum.getText());
 		assertEquals(1, lv.getCount());
 		assertEquals("Status 2 gesendet", line(lv, 0));
 
-		answer(-1);
+		Host.answer(AlertDialog.BUTTON_POSITIVE);
 		lv.getOnItemLongClickListener().onItemLongClick(lv, null, 0, 0);
 		host.pump();
 		assertEquals("18:05 Status 2 gesendet",
