@@ -619,52 +619,49 @@ public anywheresoftware.b4a.keywords.Common __c = null;
  * registration, services and motion recognition.
  */
 public static String  _activity_create(boolean _firstrun) throws Exception{
-anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _oc = null;
-anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _gw = null;
-anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _gbw = null;
-anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _zw = null;
-anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _zbw = null;
-anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _rw = null;
-anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _rbw = null;
-anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _ew = null;
-anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _ebw = null;
+anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _sirene_rot = null;
+anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _sirene_bw = null;
+anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _setstatus_rot = null;
+anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _setstatus_bw = null;
+anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _settings_rot = null;
+anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _settings_bw = null;
+anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _rueckmeld_rot = null;
+anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _rueckmeld_bw = null;
+anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _einsatz_rot = null;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _einsatz_bw = null;
 anywheresoftware.b4a.phone.PackageManagerWrapper _pm = null;
-TabHostExtras _th = null;
 _pm = new anywheresoftware.b4a.phone.PackageManagerWrapper();
 // The layout must be loaded before any widget below is used.
 mostCurrent._activity.LoadLayout("main",mostCurrent.activityBA);
-_oc = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-// Each tab takes its *_bw bitmap first and its *_rot bitmap second. The variable names do not
-// follow the file names (for example _gbw holds setstatus_rot), so pair them by file.
-_oc = anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"sirene_rot.ico");
-_gw = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-_gw = anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"sirene_bw.ico");
-_gbw = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-_gbw = anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"setstatus_rot.ico");
-_zw = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-_zw = anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"setstatus_bw.ico");
-_zbw = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-_zbw = anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"settings_rot.ico");
-_rw = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-_rw = anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"settings_bw.ico");
-_rbw = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-_rbw = anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"rueckmeld_rot.ico");
-_ew = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-_ew = anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"rueckmeld_bw.ico");
-_ebw = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-_ebw = anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"einsatz_rot.ico");
+_sirene_rot = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
+// Each tab takes its *_bw bitmap first and its *_rot bitmap second.
+_sirene_rot = anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"sirene_rot.ico");
+_sirene_bw = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
+_sirene_bw = anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"sirene_bw.ico");
+_setstatus_rot = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
+_setstatus_rot = anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"setstatus_rot.ico");
+_setstatus_bw = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
+_setstatus_bw = anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"setstatus_bw.ico");
+_settings_rot = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
+_settings_rot = anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"settings_rot.ico");
+_settings_bw = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
+_settings_bw = anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"settings_bw.ico");
+_rueckmeld_rot = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
+_rueckmeld_rot = anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"rueckmeld_rot.ico");
+_rueckmeld_bw = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
+_rueckmeld_bw = anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"rueckmeld_bw.ico");
+_einsatz_rot = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
+_einsatz_rot = anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"einsatz_rot.ico");
 _einsatz_bw = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 _einsatz_bw = anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"einsatz_bw.ico");
 mostCurrent._tabhost1.setColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (255),(int) (200),(int) (210),(int) (211)));
 // The tab order fixes the indices used elsewhere: 0 page1, 1 page4, 2 Page_Status_Senden, 3
 // Page_Rueckmeldung, 4 page3. _send_statubutton jumps to 0 and _listview1_itemclick jumps to 1.
-mostCurrent._tabhost1.AddTabWithIcon(mostCurrent.activityBA,"",(android.graphics.Bitmap)(_gw.getObject()),(android.graphics.Bitmap)(_oc.getObject()),"page1");
-mostCurrent._tabhost1.AddTabWithIcon(mostCurrent.activityBA,"",(android.graphics.Bitmap)(_einsatz_bw.getObject()),(android.graphics.Bitmap)(_ebw.getObject()),"page4");
-mostCurrent._tabhost1.AddTabWithIcon(mostCurrent.activityBA,"",(android.graphics.Bitmap)(_zw.getObject()),(android.graphics.Bitmap)(_gbw.getObject()),"Page_Status_Senden");
-mostCurrent._tabhost1.AddTabWithIcon(mostCurrent.activityBA,"",(android.graphics.Bitmap)(_ew.getObject()),(android.graphics.Bitmap)(_rbw.getObject()),"Page_Rueckmeldung");
-mostCurrent._tabhost1.AddTabWithIcon(mostCurrent.activityBA,"",(android.graphics.Bitmap)(_rw.getObject()),(android.graphics.Bitmap)(_zbw.getObject()),"page3");
-_th = new TabHostExtras();
+mostCurrent._tabhost1.AddTabWithIcon(mostCurrent.activityBA,"",(android.graphics.Bitmap)(_sirene_bw.getObject()),(android.graphics.Bitmap)(_sirene_rot.getObject()),"page1");
+mostCurrent._tabhost1.AddTabWithIcon(mostCurrent.activityBA,"",(android.graphics.Bitmap)(_einsatz_bw.getObject()),(android.graphics.Bitmap)(_einsatz_rot.getObject()),"page4");
+mostCurrent._tabhost1.AddTabWithIcon(mostCurrent.activityBA,"",(android.graphics.Bitmap)(_setstatus_bw.getObject()),(android.graphics.Bitmap)(_setstatus_rot.getObject()),"Page_Status_Senden");
+mostCurrent._tabhost1.AddTabWithIcon(mostCurrent.activityBA,"",(android.graphics.Bitmap)(_rueckmeld_bw.getObject()),(android.graphics.Bitmap)(_rueckmeld_rot.getObject()),"Page_Rueckmeldung");
+mostCurrent._tabhost1.AddTabWithIcon(mostCurrent.activityBA,"",(android.graphics.Bitmap)(_settings_bw.getObject()),(android.graphics.Bitmap)(_settings_rot.getObject()),"page3");
 final float[] _arr = new float[]{(float) (3),(float) (0)};
 TabHostExtras.setTabGradientDrawable2((android.widget.TabHost)(mostCurrent._tabhost1.getObject()),"TOP_BOTTOM",anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (255),(int) (200),(int) (210),(int) (211)),anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (255),(int) (220),(int) (230),(int) (231)),_arr);
 TabHostExtras.setTabTextColor((android.widget.TabHost)(mostCurrent._tabhost1.getObject()),anywheresoftware.b4a.keywords.Common.Colors.Black);
