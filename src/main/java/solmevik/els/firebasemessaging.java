@@ -467,7 +467,6 @@ return _v;
 public static int  _save_data(String _s) throws Exception{
 String[] _feld = null;
 String _sql = "";
-String _wd = "";
 int _lrc = 1;
 _feld = new String[(int) (0)];
 java.util.Arrays.fill(_feld,"");
@@ -576,8 +575,7 @@ _s = _s+mostCurrent._mod_allgemein._e_objekt;
 mostCurrent._mod_sql._logbuch(processBA,"Einsatz "+mostCurrent._mod_allgemein._e_enrj+" Neu",(int) (1));
 mostCurrent._mod_notify._notify(processBA,"Einsatz ELS: "+mostCurrent._mod_allgemein._e_enrj,_s,(int) ((Double.parseDouble(mostCurrent._mod_allgemein._e_enrj)%1000)));
 mostCurrent._mod_allgemein._last_enr = (long) (Double.parseDouble(mostCurrent._mod_allgemein._e_enr));
-_wd = "UPDATE tab_settings SET iFrei1 = "+DatabaseUtils.sqlEscapeString(mostCurrent._mod_allgemein._e_enr)+" WHERE id = 1";
-mostCurrent._mod_sql._exec_nonquery(processBA,_wd);
+mostCurrent._mod_sql._exec_nonquery(processBA,"UPDATE tab_settings SET iFrei1 = "+DatabaseUtils.sqlEscapeString(mostCurrent._mod_allgemein._e_enr)+" WHERE id = 1");
  break;
 case 1:
 mostCurrent._mod_sql._logbuch(processBA,"Info zum Einsatz: "+mostCurrent._mod_allgemein._e_enrj+"\n"+mostCurrent._mod_allgemein._e_freitext,(int) (6));
@@ -736,7 +734,6 @@ nb6 _nob = null;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bmp = null;
 _nob = new nb6();
 _bmp = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-_bmp.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"sirenen.ico");
 _bmp = anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"sirenen.ico");
 _nob._initialize(processBA,"default",anywheresoftware.b4a.keywords.Common.Application.getLabelName(),"DEFAULT")._autocancel(anywheresoftware.b4a.keywords.Common.False)._smallicon(_bmp);
 _nob._build(_text2,_text3,"tag1",getObject()).Notify((int) (4));

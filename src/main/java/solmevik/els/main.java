@@ -1,7 +1,5 @@
 package solmevik.els;
 
-import adr.stringfunctions.stringfunctions;
-
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -796,7 +794,6 @@ if ((_permission).equals("android.permission.ACCESS_FINE_LOCATION")) {
 return "";
 }
 public static String  _activity_resume() throws Exception{
-anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _ico_gruen = null;
 mostCurrent._mod_allgemein._main_ist_aktiv = (int) (1);
 anywheresoftware.b4a.keywords.Common.LogImpl("1196612","Main Resume:  "+mostCurrent._mod_allgemein._gettime(mostCurrent.activityBA),0);
 // Settings are first reloaded from the database; the block below then overwrites the widgets with
@@ -865,8 +862,6 @@ mostCurrent._mod_allgemein._last_status_ok = "-1";};
 // when a matching statusN.png exists in the assets.
 if (Double.parseDouble(mostCurrent._mod_allgemein._last_status_ok)>-1) { 
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"status"+mostCurrent._mod_allgemein._last_status_ok+".png")) { 
-_ico_gruen = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-_ico_gruen.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"status"+mostCurrent._mod_allgemein._last_status_ok+".png");
 mostCurrent._img_laststatus.setBitmap(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"status"+mostCurrent._mod_allgemein._last_status_ok+".png").getObject());
  };
  };
@@ -997,10 +992,7 @@ anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("G
 return "";
 }
 public static String  _but_fileselect_click() throws Exception{
-String[] _startdir = null;
 de.donmanfred.DialogPropertiesWrapper _properties = null;
-_startdir = new String[(int) (0)];
-java.util.Arrays.fill(_startdir,"");
 _properties = new de.donmanfred.DialogPropertiesWrapper();
 // Browsing starts in the external Music folder, showing .mp3 and .wav files.
 _properties.Initialize(processBA,"",anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/Music",0,0,new String[]{".mp3",".wav"});
@@ -1114,7 +1106,6 @@ main parent;
 String _id = "";
 String _wer = "";
 long _akt_zeit = 0L;
-anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bmp = null;
 
 /**
  * Every return leaves the sub; the state field marks where to continue.
@@ -1178,8 +1169,7 @@ this.state = 11;
 
 case 11:
 this.state = 12;
-String _oldpos = mostCurrent._mod_gps._akt_lat;
-anywheresoftware.b4a.keywords.Common.LogImpl("11507349","Verbinde und warte 10 Sek... Pos alt="+_oldpos+" # "+mostCurrent._mod_gps._akt_lon,0);
+anywheresoftware.b4a.keywords.Common.LogImpl("11507349","Verbinde und warte 10 Sek... Pos alt="+mostCurrent._mod_gps._akt_lat+" # "+mostCurrent._mod_gps._akt_lon,0);
 // Both coordinates are reset to "0" (length 1) so the wait loop can tell a fresh fix apart from
 // the old one by length > 3.
 mostCurrent._mod_gps._akt_lat = "0";
@@ -1229,8 +1219,6 @@ this.state = 20;
 case 18:
 this.state = 21;
 anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,(Object)(starter.getObject()),"send_GPS_Koordinaten",(Object)("manuell"));
-_bmp = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-_bmp = anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"uhr.ico");
 mostCurrent._img_erfolg2.setBitmap(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"uhr.ico").getObject());
  if (true) break;
 
@@ -1732,7 +1720,6 @@ anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Unable to l
 return "";
 }
 public static String  _hole_settings() throws Exception{
-anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _ico_grau = null;
 // Loads the settings row into mod_allgemein; every widget below is filled from those module
 // fields.
 mostCurrent._mod_allgemein._hole_settings_aus_db(mostCurrent.activityBA);
@@ -1812,8 +1799,6 @@ mostCurrent._label_sounddatei.setText(BA.ObjectToCharSequence(mostCurrent._mod_a
 // while "10" is ignored.
 if (mostCurrent._mod_allgemein._last_fms_status.length()==1) { 
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"status"+mostCurrent._mod_allgemein._last_fms_status+".png")) { 
-_ico_grau = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-_ico_grau.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"status"+mostCurrent._mod_allgemein._last_fms_status+".png");
 mostCurrent._img_laststatus.setBitmap(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"status"+mostCurrent._mod_allgemein._last_fms_status+".png").getObject());
  };
  };
@@ -1977,10 +1962,8 @@ return "";
  * or 2 sends, and 0 sends nothing and shows no message.
  */
 public static String  _melde_els_den_key() throws Exception{
-stringfunctions _str = null;
 String _id = "";
 String _out = "";
-_str = new stringfunctions();
 _id = "";
 _out = "";
 if (mostCurrent._mod_allgemein._set_ts==0) { 
@@ -1988,7 +1971,6 @@ _id = mostCurrent._mod_allgemein._set_els_server_id;
  }else {
 _id = mostCurrent._mod_allgemein._set_tet_server_id;
  };
-_str._initialize(processBA);
 anywheresoftware.b4a.keywords.Common.LogImpl("12490381","Hole ID...",0);
 // The device id is fetched first because both request texts include it.
 if (mostCurrent._mod_allgemein._register_unique_geraete_id.length()==0) { 
@@ -2080,11 +2062,8 @@ return "";
  * to the clock icon. Other values, or a missing asset, change nothing.
  */
 public static String  _send_erfolg_anzeigen(int _wie) throws Exception{
-anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _ico_gruen = null;
-_ico_gruen = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 anywheresoftware.b4a.keywords.Common.LogImpl("13604483","Zeige Erfolg! wie="+BA.NumberToString(_wie),0);
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"gruener_haken.ico")) { 
-_ico_gruen.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"gruener_haken.ico");
 switch (_wie) {
 case 1:
 mostCurrent._img_erfolg1.setBitmap(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"gruener_haken.ico").getObject());
@@ -2133,7 +2112,6 @@ String _id = "";
 String _out = "";
 int _antwort = 0;
 String _zeit = "";
-anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _ico_gruen = null;
 _ok = false;
 _out = "";
 _antwort = 0;
@@ -2225,14 +2203,10 @@ if (_gesendet==1) {
 mostCurrent._mod_allgemein._last_status = _status;
 if (_per_sms==0) { 
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"uhr.ico")) { 
-_ico_gruen = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-_ico_gruen.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"uhr.ico");
 mostCurrent._img_erfolg1.setBitmap(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"uhr.ico").getObject());
  };
  };
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"status"+_status+".png")) { 
-_ico_gruen = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-_ico_gruen.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"status"+_status+".png");
 mostCurrent._img_laststatus.setBitmap(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"status"+_status+".png").getObject());
  };
  };

@@ -2,8 +2,6 @@ package solmevik.els;
 
 import anywheresoftware.b4a.BA;
 
-import java.util.Arrays;
-
 /**
  * Code module holding process-wide state in static fields: settings from row 1 of tab_settings,
  * the fields of the current operation from tab_einsatz, and status flags. The int flags are used
@@ -130,8 +128,7 @@ throw new RuntimeException("Code module does not support this method.");
  */
 public static String  _akt_label_pos(anywheresoftware.b4a.BA _ba,String _text) throws Exception{
 if (_main_ist_aktiv==1) { 
-anywheresoftware.b4a.BA _ba2 = (_ba.processBA!= null ? _ba.processBA : _ba);
-anywheresoftware.b4a.keywords.Common.CallSubDelayed2(_ba2,(Object)(solmevik.els.main.getObject()),"zeige_last_position",(Object)(_text));
+anywheresoftware.b4a.keywords.Common.CallSubDelayed2((_ba.processBA == null ? _ba : _ba.processBA),(Object)(solmevik.els.main.getObject()),"zeige_last_position",(Object)(_text));
  };
 return "";
 }
@@ -141,8 +138,7 @@ return "";
  */
 public static String  _akt_label_pos_status(anywheresoftware.b4a.BA _ba,String _text) throws Exception{
 if (_main_ist_aktiv==1) { 
-anywheresoftware.b4a.BA _ba2 = (_ba.processBA!= null ? _ba.processBA : _ba);
-anywheresoftware.b4a.keywords.Common.CallSubDelayed2(_ba2,(Object)(solmevik.els.main.getObject()),"zeige_last_position_Status",(Object)(_text));
+anywheresoftware.b4a.keywords.Common.CallSubDelayed2((_ba.processBA == null ? _ba : _ba.processBA),(Object)(solmevik.els.main.getObject()),"zeige_last_position_Status",(Object)(_text));
  };
 return "";
 }
@@ -152,8 +148,7 @@ return "";
  */
 public static String  _akt_label_status(anywheresoftware.b4a.BA _ba,String _text) throws Exception{
 if (_main_ist_aktiv==1) { 
-anywheresoftware.b4a.BA _ba2 = (_ba.processBA!= null ? _ba.processBA : _ba);
-anywheresoftware.b4a.keywords.Common.CallSubDelayed2(_ba2,(Object)(solmevik.els.main.getObject()),"zeige_last_status",(Object)(_text));
+anywheresoftware.b4a.keywords.Common.CallSubDelayed2((_ba.processBA == null ? _ba : _ba.processBA),(Object)(solmevik.els.main.getObject()),"zeige_last_status",(Object)(_text));
  };
 return "";
 }
@@ -228,10 +223,7 @@ return anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.k
  */
 public static String  _hole_settings_aus_db(anywheresoftware.b4a.BA _ba) throws Exception{
 anywheresoftware.b4a.sql.SQL.CursorWrapper _rs = null;
-String[] _sqlaction = null;
 _rs = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
-_sqlaction = new String[(int) (0)];
-Arrays.fill(_sqlaction,"");
 _rs = mostCurrent._mod_sql._hole_feld /*anywheresoftware.b4a.sql.SQL.CursorWrapper*/ (_ba,"SELECT * FROM tab_settings WHERE id = 1");
 // no settings row yet: create one and use defaults
 if (_rs.getRowCount()==0) { 

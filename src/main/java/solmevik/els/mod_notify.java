@@ -50,7 +50,6 @@ nb6 _nb = null;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _b = null;
 _nb = new nb6();
 _b = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-_b.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"sirenen.ico");
 _b = anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"sirenen.ico");
 _nb._initialize((_ba.processBA!= null) ? _ba.processBA :_ba ,"default",anywheresoftware.b4a.keywords.Common.Application.getLabelName(),"DEFAULT")._autocancel(anywheresoftware.b4a.keywords.Common.True)._smallicon(_b);
 // Tapping the notification opens the Main activity
