@@ -142,14 +142,14 @@ public anywheresoftware.b4a.keywords.Common __c = null;
 // Replaces every character found in my_base64 by the character at the same position in my_codeb.
 public static String  _encrypt64(String _msg) throws Exception{
 adr.stringfunctions.stringfunctions _s1 = null;
-String _lemu = "";
+String _result = "";
 int _i = 0;
 String _m = "";
 int _k = 0;
 boolean _ok = false;
 _s1 = new adr.stringfunctions.stringfunctions();
 _s1._initialize(processBA);
-_lemu = "";
+_result = "";
 {
 final int step6 = 1;
 final int limit6 = _msg.length();
@@ -166,7 +166,7 @@ final int limit13 = _my_base64.length();
 _k = (int) (1) ;
 for (;_k <= limit13 ;_k = _k + step13 ) {
 if (anywheresoftware.b4a.keywords.Common.Asc(BA.ObjectToChar(_m))==anywheresoftware.b4a.keywords.Common.Asc(BA.ObjectToChar(_s1._vvvv5(_my_base64,_k,(int) (1)))) ) { 
-_lemu = _lemu+_s1._vvvv5(_my_codeb,_k,(int) (1));
+_result = _result+_s1._vvvv5(_my_codeb,_k,(int) (1));
 _ok = anywheresoftware.b4a.keywords.Common.True;
 break;
  };
@@ -174,21 +174,21 @@ break;
 };
 // Characters outside the alphabet are copied unchanged
 if (_ok==anywheresoftware.b4a.keywords.Common.False) { 
-_lemu = _lemu+_m;
+_result = _result+_m;
  };
  }
 };
-return _lemu;
+return _result;
 }
 public static String  _fm_messagearrived(anywheresoftware.b4a.objects.FirebaseNotificationsService.RemoteMessageWrapper _message) throws Exception{
 _simple_notification(BA.ObjectToString(_message.GetData().Get((Object)("title"))),BA.ObjectToString(_message.GetData().Get((Object)("body"))));
 return "";
 }
 public static String  _handleregistrationresult(anywheresoftware.b4a.objects.IntentWrapper _intent) throws Exception{
-String _fel = "";
+String _registration_id = "";
 int _wert = 0;
 String _sql = "";
-_fel = "";
+_registration_id = "";
 _wert = (int) (0);
 if (_intent.HasExtra("error")) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("19633800","Error: "+BA.ObjectToString(_intent.GetExtra("error")),0);
@@ -201,16 +201,16 @@ anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("G
 if (_intent.HasExtra("registration_id")) { 
 _wert = (int) (1);
 mostCurrent._mod_allgemein._register_google_erfolgt = (int) (1);
-_fel = BA.ObjectToString(_intent.GetExtra("registration_id"));
-anywheresoftware.b4a.keywords.Common.LogImpl("19633811","Google KEy="+_fel,0);
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Google Key erhalten = "+_fel),anywheresoftware.b4a.keywords.Common.False);
+_registration_id = BA.ObjectToString(_intent.GetExtra("registration_id"));
+anywheresoftware.b4a.keywords.Common.LogImpl("19633811","Google KEy="+_registration_id,0);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Google Key erhalten = "+_registration_id),anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._mod_notify._notify(processBA,"Mein Status","erfolgreich bei Google registriert.",(int) (900));
-mostCurrent._mod_allgemein._register_google_key = _fel;
+mostCurrent._mod_allgemein._register_google_key = _registration_id;
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,mostCurrent._activity_register.getObject(),"zeige_google_Key",(Object)(mostCurrent._mod_allgemein._register_google_key));
  };
 _sql = "";
 _sql = _sql+"UPDATE\ttab_settings SET registriert_google = "+BA.NumberToString(_wert)+", ";
-_sql = _sql+"Register_google_id = "+DatabaseUtils.sqlEscapeString(_fel)+" ";
+_sql = _sql+"Register_google_id = "+DatabaseUtils.sqlEscapeString(_registration_id)+" ";
 _sql = _sql+" WHERE id = 1";
 mostCurrent._mod_sql._exec_nonquery(processBA,_sql);
 return "";
@@ -218,8 +218,8 @@ return "";
 public static String  _messagearrived(anywheresoftware.b4a.objects.IntentWrapper _intent) throws Exception{
 ByteConverter _a = null;
 anywheresoftware.b4a.objects.StringUtils _s = null;
-String _f = "";
-String _b = "";
+String _from = "";
+String _collapse_key = "";
 String _msg = "";
 String _elsid = "";
 String _tetid = "";
@@ -227,18 +227,18 @@ int _antwort = 0;
 String _sql = "";
 _a = new ByteConverter();
 _s = new anywheresoftware.b4a.objects.StringUtils();
-_f = "";
-_b = "";
+_from = "";
+_collapse_key = "";
 _msg = "";
 if (_intent.HasExtra("from")) { 
-_f = BA.ObjectToString(_intent.GetExtra("from"));
+_from = BA.ObjectToString(_intent.GetExtra("from"));
  };
 if (_intent.HasExtra("message")) { 
 _msg = BA.ObjectToString(_intent.GetExtra("message"));
  };
-_b = "";
+_collapse_key = "";
 if (_intent.HasExtra("collapse_key")) { 
-_b = BA.ObjectToString(_intent.GetExtra("collapse_key"));
+_collapse_key = BA.ObjectToString(_intent.GetExtra("collapse_key"));
  };
 anywheresoftware.b4a.keywords.Common.LogImpl("19699343",_intent.ExtrasToString(),0);
 _msg = _a.StringFromBytes(_s.DecodeBase64(_msg),"ISO-8859-15");

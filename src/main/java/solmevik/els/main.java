@@ -1442,19 +1442,19 @@ _fill_lv();
 return "";
 }
 public static String  _filepicker_onselectedfilepaths(String[] _selectedfiles) throws Exception{
-String _lenabspath = "";
+String _sounddatei = "";
 int _len = 0;
 anywheresoftware.b4a.keywords.Common.LogImpl("13932164","FilePicker_onSelectedFilePaths("+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_selectedfiles.length))+")",0);
 if (_selectedfiles.length>0) { 
-_lenabspath = "";
+_sounddatei = "";
 _len = 0;
 _len = (anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/Music").length();
 // This strips "<external root>/Music/": the +1 removes the slash. For example, a root of
 // "/storage/emulated/0" gives a prefix length of 25, and
 // "/storage/emulated/0/Music/a.mp3".substring(26) gives "a.mp3". _img_play_click later loads the
 // file from the same folder. Only the first selection is used.
-_lenabspath = _selectedfiles[(int) (0)].substring((int) (_len+1));
-mostCurrent._label_sounddatei.setText(BA.ObjectToCharSequence(_lenabspath));
+_sounddatei = _selectedfiles[(int) (0)].substring((int) (_len+1));
+mostCurrent._label_sounddatei.setText(BA.ObjectToCharSequence(_sounddatei));
 }
 mostCurrent._fp.dismiss();
 return "";

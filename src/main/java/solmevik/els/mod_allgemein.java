@@ -267,9 +267,9 @@ if (_last_fms_status.length()==0 && _set_last_status_zeit.length()>0) {
 // Takes the second part of the status time text. "12:30 - 4" yields "4". Text without " - " falls
 // back to "6".
 if (_set_last_status_zeit.contains(" - ")) { 
-String[] _xx = anywheresoftware.b4a.keywords.Common.Regex.Split(" - ",_set_last_status_zeit);
-if (_xx.length>1) { 
-_last_fms_status = _xx[(int) (1)];};
+String[] _feld = anywheresoftware.b4a.keywords.Common.Regex.Split(" - ",_set_last_status_zeit);
+if (_feld.length>1) { 
+_last_fms_status = _feld[(int) (1)];};
  }else {
 _last_fms_status = "6";
  };

@@ -74,32 +74,32 @@ return "";
 public static String  _navi_einsatzort(anywheresoftware.b4a.BA _ba,int _intent_nummer,int _ziel_oder_zwischenziel) throws Exception{
 anywheresoftware.b4a.objects.IntentWrapper _i = null;
 String _n = "";
-String _m = "";
+String _o = "";
 String _a = "";
 String _b = "";
 _i = new anywheresoftware.b4a.objects.IntentWrapper();
 _n = "";
-_m = "";
+_o = "";
 _a = "";
 _b = "";
 if (_ziel_oder_zwischenziel==0) { 
 _n = mostCurrent._mod_allgemein._e_nord /*String*/ .replace(",",".");
-_m = mostCurrent._mod_allgemein._e_ost /*String*/ .replace(",",".");
+_o = mostCurrent._mod_allgemein._e_ost /*String*/ .replace(",",".");
 _a = mostCurrent._mod_allgemein._e_strasse /*String*/ +" "+mostCurrent._mod_allgemein._e_hnr /*String*/ +","+mostCurrent._mod_allgemein._e_ort /*String*/ +","+mostCurrent._mod_allgemein._e_plz /*String*/ ;
  }else {
 _n = mostCurrent._mod_allgemein._e_ziel_nord /*String*/ .replace(",",".");
-_m = mostCurrent._mod_allgemein._e_ziel_ost /*String*/ .replace(",",".");
+_o = mostCurrent._mod_allgemein._e_ziel_ost /*String*/ .replace(",",".");
 _a = mostCurrent._mod_allgemein._e_ziel_strasse /*String*/ +" "+mostCurrent._mod_allgemein._e_ziel_hnr /*String*/ +","+mostCurrent._mod_allgemein._e_ziel_ort /*String*/ +","+mostCurrent._mod_allgemein._e_ziel_plz /*String*/ ;
  };
 // use the coordinates if present, otherwise the address
-if (_n.length()>2 && _m.length()>2) { 
-_a = "geo:"+_n+","+_m+"?q="+_n+","+_m;
-_b = "google.navigation:q="+_n+","+_m;
+if (_n.length()>2 && _o.length()>2) { 
+_a = "geo:"+_n+","+_o+"?q="+_n+","+_o;
+_b = "google.navigation:q="+_n+","+_o;
  }else {
 // _b is built from the address before _a is overwritten. With empty coordinates _a reads
 // "geo:,?q=" followed by the address.
 _b = "google.navigation:q="+_a;
-_a = "geo:"+_n+","+_m+"?q="+_a;
+_a = "geo:"+_n+","+_o+"?q="+_a;
  };
 // 1 opens the geo: view URI, and any other value opens the navigation URI.
 if (_intent_nummer==1) { 

@@ -139,40 +139,40 @@ public static boolean  _checkconnection() throws Exception{
 boolean _con = false;
 anywheresoftware.b4a.phone.Phone _ph2 = null;
 anywheresoftware.b4a.objects.SocketWrapper.ServerSocketWrapper _s = null;
-String _result1 = "";
-int _result2 = 0;
-String _result3 = "";
-String _logo = "";
+String _airplane_setting = "";
+int _airplane_mode = 0;
+String _network_type = "";
+String _ip = "";
 _con = anywheresoftware.b4a.keywords.Common.False;
 _ph2 = new anywheresoftware.b4a.phone.Phone();
 _s = new anywheresoftware.b4a.objects.SocketWrapper.ServerSocketWrapper();
 anywheresoftware.b4a.keywords.Common.LogImpl("110485769",mod_allgemein._gettime(processBA)+" > Check_con A",0);
-_result1 = _ph2.GetSettings("airplane_mode_on");
-_result2 = (int) (Double.parseDouble(_result1));
+_airplane_setting = _ph2.GetSettings("airplane_mode_on");
+_airplane_mode = (int) (Double.parseDouble(_airplane_setting));
 anywheresoftware.b4a.keywords.Common.LogImpl("110485775",BA.NumberToString(anywheresoftware.b4a.keywords.DateTime.getNow())+" > Check_con B",0);
 // only check the network when not in airplane mode
-if (_result2!=1) { 
+if (_airplane_mode!=1) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("110485780",BA.NumberToString(anywheresoftware.b4a.keywords.DateTime.getNow())+" > Check_con C",0);
-_result3 = _ph2.GetNetworkType();
+_network_type = _ph2.GetNetworkType();
 anywheresoftware.b4a.keywords.Common.LogImpl("110485784",BA.NumberToString(anywheresoftware.b4a.keywords.DateTime.getNow())+" > Check_con D",0);
-_logo = _s.GetMyIP();
-if ((_logo).equals("127.0.0.1") == false) { 
-if (_logo.length()>7 && _logo.length()<16) { 
-anywheresoftware.b4a.keywords.Common.LogImpl("110485790",BA.NumberToString(anywheresoftware.b4a.keywords.DateTime.getNow())+"CONNTest1+: IP:"+_logo+" type="+_result3,0);
+_ip = _s.GetMyIP();
+if ((_ip).equals("127.0.0.1") == false) { 
+if (_ip.length()>7 && _ip.length()<16) { 
+anywheresoftware.b4a.keywords.Common.LogImpl("110485790",BA.NumberToString(anywheresoftware.b4a.keywords.DateTime.getNow())+"CONNTest1+: IP:"+_ip+" type="+_network_type,0);
 _con = anywheresoftware.b4a.keywords.Common.True;
  }else {
-anywheresoftware.b4a.keywords.Common.LogImpl("110485794",BA.NumberToString(anywheresoftware.b4a.keywords.DateTime.getNow())+"CONNTest1-: IP:"+_logo+" type="+_result3,0);
+anywheresoftware.b4a.keywords.Common.LogImpl("110485794",BA.NumberToString(anywheresoftware.b4a.keywords.DateTime.getNow())+"CONNTest1-: IP:"+_ip+" type="+_network_type,0);
  };
  }else {
-anywheresoftware.b4a.keywords.Common.LogImpl("110485798",BA.NumberToString(anywheresoftware.b4a.keywords.DateTime.getNow())+"CONNTest2-: IP:"+_logo+" type="+_result3,0);
+anywheresoftware.b4a.keywords.Common.LogImpl("110485798",BA.NumberToString(anywheresoftware.b4a.keywords.DateTime.getNow())+"CONNTest2-: IP:"+_ip+" type="+_network_type,0);
  };
  };
 return _con;
 }
 public static String  _jobdone(anywheresoftware.b4a.samples.httputils2.httpjob _job) throws Exception{
 String[] _sl = null;
-String _s1 = "";
-String _s2 = "";
+String _result = "";
+String _time = "";
 String _s = "";
 _sl = new String[(int) (0)];
 java.util.Arrays.fill(_sl,"");
@@ -190,12 +190,12 @@ anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(_j
 // the answer is "<result>\t<time>"
 if (_job._getstring().contains(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9))))) { 
 _sl = anywheresoftware.b4a.keywords.Common.Regex.Split(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9))),_job._getstring());
-_s1 = _sl[(int) (0)];
-_s2 = _sl[(int) (1)];
-anywheresoftware.b4a.keywords.Common.LogImpl("110223641","S1="+_s1,0);
-anywheresoftware.b4a.keywords.Common.LogImpl("110223642","S2="+_s2,0);
-if ((_s1).equals("OK GPS/Status")) { 
-_s = "UPDATE tab_settings SET last_status_zeit = '"+_s2.replace("'","''")+"',last_position_zeit = '"+_s2.replace("'","''")+"' WHERE id = 1";
+_result = _sl[(int) (0)];
+_time = _sl[(int) (1)];
+anywheresoftware.b4a.keywords.Common.LogImpl("110223641","S1="+_result,0);
+anywheresoftware.b4a.keywords.Common.LogImpl("110223642","S2="+_time,0);
+if ((_result).equals("OK GPS/Status")) { 
+_s = "UPDATE tab_settings SET last_status_zeit = '"+_time.replace("'","''")+"',last_position_zeit = '"+_time.replace("'","''")+"' WHERE id = 1";
 mostCurrent._mod_sql._exec_nonquery(processBA,_s);
 _sql1.ExecNonQuery2("UPDATE tab_settings SET last_status = ? WHERE id = 1",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(mostCurrent._mod_allgemein._last_status)}));
 mostCurrent._mod_allgemein._akt_label_pos(processBA,_sl[(int) (1)]);
@@ -207,8 +207,8 @@ anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,mostCurrent._main
  };
 mostCurrent._mod_allgemein._akt_label_pos_status(processBA,"");
  };
-if ((_s1).equals("OK GPS")) { 
-_s = "UPDATE tab_settings SET last_position_zeit = '"+_s2.replace("'","''")+"' WHERE id = 1";
+if ((_result).equals("OK GPS")) { 
+_s = "UPDATE tab_settings SET last_position_zeit = '"+_time.replace("'","''")+"' WHERE id = 1";
 mostCurrent._mod_sql._exec_nonquery(processBA,_s);
 mostCurrent._mod_allgemein._akt_label_pos(processBA,_sl[(int) (1)]);
 mostCurrent._mod_allgemein._akt_label_pos_status(processBA,"");
@@ -216,8 +216,8 @@ if (mostCurrent._mod_allgemein._main_ist_aktiv==1) {
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,mostCurrent._main.getObject(),"send_erfolg_anzeigen",(Object)(2));
  };
  };
-if ((_s1).equals("OK Status")) { 
-_s = "UPDATE tab_settings SET last_status_zeit = '"+_s2.replace("'","''")+"', last_status = '"+mostCurrent._mod_allgemein._last_status+"' WHERE id = 1";
+if ((_result).equals("OK Status")) { 
+_s = "UPDATE tab_settings SET last_status_zeit = '"+_time.replace("'","''")+"', last_status = '"+mostCurrent._mod_allgemein._last_status+"' WHERE id = 1";
 mostCurrent._mod_sql._exec_nonquery(processBA,_s);
 mostCurrent._mod_allgemein._akt_label_status(processBA,_sl[(int) (1)]);
 if (mostCurrent._mod_allgemein._main_ist_aktiv==1) { 
@@ -225,13 +225,13 @@ anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,mostCurrent._main
  };
 mostCurrent._mod_allgemein._last_status_ok = mostCurrent._mod_allgemein._last_status;
  };
-if ((_s1).equals("OK Email")) { 
+if ((_result).equals("OK Email")) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("110223697","x11",0);
 mostCurrent._mod_sql._exec_nonquery(processBA,"UPDATE tab_settings SET registriert_els = 1 WHERE id = 1");
 anywheresoftware.b4a.keywords.Common.LogImpl("110223699","x12",0);
 mostCurrent._mod_allgemein._register_els_erfolgt = (int) (1);
  };
-if ((_s1).equals("OK Freitext")) { 
+if ((_result).equals("OK Freitext")) { 
 if (mostCurrent._mod_allgemein._main_ist_aktiv==1) { 
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,mostCurrent._main.getObject(),"send_erfolg_anzeigen",(Object)(3));
  };
