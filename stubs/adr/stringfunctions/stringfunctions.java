@@ -1,4 +1,4 @@
-// Stand-in for the StringFunctions library; _vvvv5 is its Mid.
+// Stand-in for the StringFunctions library; only its Mid is called.
 package adr.stringfunctions;
 
 import anywheresoftware.b4a.BA;
@@ -9,7 +9,7 @@ public class stringfunctions {
 	}
 
 	/** Mid: length characters from the 1-based position start (fewer at the end of the text). */
-	public String _vvvv5(String text, int start, int length) {
+	public String _mid(String text, int start, int length) {
 		int from = Math.min(start - 1, text.length());
 		return text.substring(from, Math.min(from + length, text.length()));
 	}

@@ -156,7 +156,7 @@ final int limit6 = _msg.length();
 _i = (int) (1) ;
 for (;_i <= limit6 ;_i = _i + step6 ) {
 _m = "";
-_m = _s1._vvvv5(_msg,_i,(int) (1));
+_m = _s1._mid(_msg,_i,(int) (1));
 _k = 0;
 _ok = false;
 _ok = anywheresoftware.b4a.keywords.Common.False;
@@ -165,8 +165,8 @@ final int step13 = 1;
 final int limit13 = _my_base64.length();
 _k = (int) (1) ;
 for (;_k <= limit13 ;_k = _k + step13 ) {
-if (anywheresoftware.b4a.keywords.Common.Asc(BA.ObjectToChar(_m))==anywheresoftware.b4a.keywords.Common.Asc(BA.ObjectToChar(_s1._vvvv5(_my_base64,_k,(int) (1)))) ) { 
-_result = _result+_s1._vvvv5(_my_codeb,_k,(int) (1));
+if (anywheresoftware.b4a.keywords.Common.Asc(BA.ObjectToChar(_m))==anywheresoftware.b4a.keywords.Common.Asc(BA.ObjectToChar(_s1._mid(_my_base64,_k,(int) (1)))) ) { 
+_result = _result+_s1._mid(_my_codeb,_k,(int) (1));
 _ok = anywheresoftware.b4a.keywords.Common.True;
 break;
  };

@@ -366,7 +366,7 @@ anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,mostCurrent._main
  };
  };
  };
-_txt = "Standort gesendet:  "+_txt+" "+_stringfunctions1._vvvv5(mostCurrent._mod_gps._akt_lat,(int) (1),(int) (8))+" # "+_stringfunctions1._vvvv5(mostCurrent._mod_gps._akt_lon,(int) (1),(int) (8))+" - "+anywheresoftware.b4a.keywords.Common.NumberFormat(mostCurrent._mod_gps._akt_genauigkeit,(int) (0),(int) (1))+" Meter";
+_txt = "Standort gesendet:  "+_txt+" "+_stringfunctions1._mid(mostCurrent._mod_gps._akt_lat,(int) (1),(int) (8))+" # "+_stringfunctions1._mid(mostCurrent._mod_gps._akt_lon,(int) (1),(int) (8))+" - "+anywheresoftware.b4a.keywords.Common.NumberFormat(mostCurrent._mod_gps._akt_genauigkeit,(int) (0),(int) (1))+" Meter";
 mostCurrent._mod_sql._logbuch(processBA,_txt,(int) (5));
 return "";
 }
