@@ -624,7 +624,7 @@ return _lrc;
 }
 public static String  _service_create() throws Exception{
 _fm.Initialize(processBA,"fm");
-mostCurrent._service.AutomaticForegroundMode = 3;
+mostCurrent._service.AutomaticForegroundMode = ServiceHelper.AUTOMATIC_FOREGROUND_WHEN_NEEDED;
 return "";
 }
 public static String  _service_destroy() throws Exception{

@@ -1,11 +1,17 @@
 package solmevik.els;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.ServiceHelper;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.location.LocationSettingsStatusCodes;
+import com.google.android.gms.location.Priority;
 
 public class locationmonitor extends  android.app.Service{
 	/**
@@ -167,14 +173,14 @@ public solmevik.els.starter _starter = null;
 public solmevik.els.activity_rm _activity_rm = null;
 public solmevik.els.recognitionservice _recognitionservice = null;
 /**
- * Only error code 7, position 0 in the list, triggers a reconnect. Every other code leaves the
+ * Only NETWORK_ERROR triggers a reconnect. Every other code leaves the
  * provider disconnected until StartGPS runs again.
  */
 public static String  _fusedlocationprovider1_connectionfailed(int _errorcode) throws Exception{
  //BA.debugLineNum = 49;BA.debugLine="Sub FusedLocationProvider1_ConnectionFailed (ErrorCode As Int)";
 Common.LogImpl("111010049","FusedLocationProvider1_ConnectionFailed",0);
  //BA.debugLineNum = 50;BA.debugLine="Select ErrorCode";
-switch (BA.switchObjectToInt(_errorcode,7)) {
+switch (BA.switchObjectToInt(_errorcode,ConnectionResult.NETWORK_ERROR)) {
 case 0: {
  //BA.debugLineNum = 54;BA.debugLine="FusedLocationProvider1.Connect";
 _fusedlocationprovider1.Connect();
@@ -207,7 +213,7 @@ _locationrequest1.Initialize();
  //BA.debugLineNum = 65;BA.debugLine="LocationRequest1.SetInterval(MyIntervall)";
 _locationrequest1.SetInterval(_myintervall);
  //BA.debugLineNum = 66;BA.debugLine="LocationRequest1.SetPriority(LocationRequest.Prio";
-_locationrequest1.SetPriority((int) (100));
+_locationrequest1.SetPriority(Priority.PRIORITY_HIGH_ACCURACY);
  //BA.debugLineNum = 67;BA.debugLine="LocationRequest1.SetFastestInterval(MyIntervall)";
 _locationrequest1.SetFastestInterval(_myintervall);
  //BA.debugLineNum = 68;BA.debugLine="LocationRequest1.SetSmallestDisplacement(0)";
@@ -264,9 +270,8 @@ mostCurrent._mod_sql._logbuch /*String*/ (processBA,"LocationChanged: Genauigkei
 return "";
 }
 /**
- * switchObjectToInt maps the status to its position in the list 6, 8502, 0. Case 0 is status 6,
- * case 1 is 8502 and case 2 is 0. Both non-success cases pass the status to Main's
- * HandleLocationSettingsStatus. Any other code is ignored.
+ * Both non-success cases pass the status to Main's HandleLocationSettingsStatus. Any other code is
+ * ignored.
  */
 public static String  _fusedlocationprovider1_locationsettingschecked(uk.co.martinpearman.b4a.fusedlocationprovider.LocationSettingsResult _locationresult) throws Exception{
 uk.co.martinpearman.b4a.fusedlocationprovider.LocationSettingsStatus _locationsettingsstatus1 = null;
@@ -277,7 +282,7 @@ _locationsettingsstatus1 = new uk.co.martinpearman.b4a.fusedlocationprovider.Loc
  //BA.debugLineNum = 102;BA.debugLine="LocationSettingsStatus1 = LocationResult.GetLocat";
 _locationsettingsstatus1 = _locationresult.GetLocationSettingsStatus();
  //BA.debugLineNum = 104;BA.debugLine="Select LocationSettingsStatus1.GetStatusCode";
-switch (BA.switchObjectToInt(_locationsettingsstatus1.GetStatusCode(),6,8502,0)) {
+switch (BA.switchObjectToInt(_locationsettingsstatus1.GetStatusCode(),LocationSettingsStatusCodes.RESOLUTION_REQUIRED,LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE,LocationSettingsStatusCodes.SUCCESS)) {
 case 0: {
  //BA.debugLineNum = 106;BA.debugLine="Log(\"RESOLUTION_REQUIRED\")";
 Common.LogImpl("111337733","RESOLUTION_REQUIRED",0);
@@ -377,7 +382,7 @@ Common.LogImpl("110682369","",0);
  //BA.debugLineNum = 125;BA.debugLine="Log(\"LOC Service Start, Connectstatus=\"&FusedLoca";
 Common.LogImpl("110682370","LOC Service Start, Connectstatus="+BA.ObjectToString(_fusedlocationprovider1.IsConnected()),0);
  //BA.debugLineNum = 127;BA.debugLine="Service.AutomaticForegroundMode = Service.AUTOMA";
-mostCurrent._service.AutomaticForegroundMode = 3;
+mostCurrent._service.AutomaticForegroundMode = ServiceHelper.AUTOMATIC_FOREGROUND_WHEN_NEEDED;
  //BA.debugLineNum = 131;BA.debugLine="SetExactAndAllowWhileIdle(DateTime.Now+60*1000,\"L";
 _setexactandallowwhileidle /*String*/ (anywheresoftware.b4a.keywords.Common.DateTime.getNow()+60*1000,"LocationMonitor");
  //BA.debugLineNum = 175;BA.debugLine="If set_bewegungsueberwachung = 0 Then";
@@ -487,9 +492,9 @@ _alarmmanager.setObject(_context.RunMethod("getSystemService",new Object[]{(Obje
 _pendingintent = new anywheresoftware.b4j.object.JavaObject();
 // Request code 1 with this explicit component yields the same PendingIntent on every call, so
 // AlarmManager replaces the pending alarm instead of adding another one on each start.
-_pendingintent.setObject(_pendingintent.InitializeStatic("android.app.PendingIntent").RunMethod("getService",new Object[]{_context.getObject(),(Object)(1),_i.getObject(),(Object)(134217728)}));
+_pendingintent.setObject(_pendingintent.InitializeStatic("android.app.PendingIntent").RunMethod("getService",new Object[]{_context.getObject(),(Object)(1),_i.getObject(),(Object)(PendingIntent.FLAG_UPDATE_CURRENT)}));
 // setExactAndAllowWhileIdle exists from API 23 on, which is why the SDK check guards this branch.
-_alarmmanager.RunMethod("setExactAndAllowWhileIdle",new Object[]{(Object)(0),(Object)(_when),_pendingintent.getObject()});
+_alarmmanager.RunMethod("setExactAndAllowWhileIdle",new Object[]{(Object)(AlarmManager.RTC_WAKEUP),(Object)(_when),_pendingintent.getObject()});
  };
  //BA.debugLineNum = 103;BA.debugLine="End Sub";
 return "";

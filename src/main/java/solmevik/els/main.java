@@ -25,6 +25,8 @@ import anywheresoftware.b4a.objects.TabHostWrapper;
 import anywheresoftware.b4a.phone.Phone;
 import anywheresoftware.b4a.samples.httputils2.httputils2service;
 
+import com.google.android.gms.location.LocationSettingsStatusCodes;
+
 import de.donmanfred.FilePickerDialogWrapper;
 
 import java.lang.ref.WeakReference;
@@ -347,8 +349,7 @@ public recognitionservice _recognitionservice = null;
             if (android.os.Build.VERSION.SDK_INT >= 11) {
 				try {
                     if (bmi.addToBar) {
-				        // 1 is MenuItem.SHOW_AS_ACTION_IF_ROOM.
-				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -560,13 +561,12 @@ public recognitionservice _recognitionservice = null;
 		processBA.raiseEvent2(null, true, "globals", false, (Object[])null);
 	}
     /**
-     * One event per permission; grant result 0 is PERMISSION_GRANTED. The loop expects both arrays
-     * to have the same length.
+     * One event per permission. The loop expects both arrays to have the same length.
      */
     public void onRequestPermissionsResult(int requestCode,
         String permissions[], int[] grantResults) {
         for (int i = 0;i < permissions.length;i++) {
-            Object[] o = new Object[] {permissions[i], grantResults[i] == 0};
+            Object[] o = new Object[] {permissions[i], grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED};
             processBA.raiseEventFromDifferentThread(null,null, 0, "activity_permissionresult", true, o);
         }
             
@@ -1702,11 +1702,11 @@ mostCurrent._label_sounddatei = new anywheresoftware.b4a.objects.LabelWrapper();
 return "";
 }
 /**
- * Status code 6 maps to case 0 and 8502 to case 1; any other code does nothing.
+ * RESOLUTION_REQUIRED asks for the resolution, SETTINGS_CHANGE_UNAVAILABLE shows a message; any
+ * other code does nothing.
  */
 public static String  _handlelocationsettingsstatus(LocationSettingsStatus _status) throws Exception{
-// 6 = RESOLUTION_REQUIRED, 8502 = SETTINGS_CHANGE_UNAVAILABLE
-switch (BA.switchObjectToInt(_status.GetStatusCode(),6,8502)) {
+switch (BA.switchObjectToInt(_status.GetStatusCode(),LocationSettingsStatusCodes.RESOLUTION_REQUIRED,LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE)) {
 case 0:
 anywheresoftware.b4a.keywords.Common.LogImpl("13997699","RESOLUTION_REQUIRED",0);
 _status.StartResolutionDialog(mostCurrent.activityBA,"LocationSettingsResult1");

@@ -433,7 +433,7 @@ if (mostCurrent._mod_allgemein._register_unique_geraete_id.length()==0) {
 mostCurrent._mod_allgemein._getdeviceid(processBA);
  };
 _notification1.Initialize();
-_notification1.Initialize2((int) (4));
+_notification1.Initialize2(android.app.NotificationManager.IMPORTANCE_HIGH);
 _notification1.setIcon("icon");
 _notification1.setVibrate(anywheresoftware.b4a.keywords.Common.False);
 _notification1.setSound(anywheresoftware.b4a.keywords.Common.False);
