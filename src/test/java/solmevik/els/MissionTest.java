@@ -23,7 +23,7 @@ import java.util.List;
 import anywheresoftware.b4a.BA;
 import standin.ElsServer;
 
-/** The mission list and the mission details (job 7), after missions were pushed. */
+/** The mission list and the mission details, after missions were pushed. */
 @RunWith(RobolectricTestRunner.class)
 public class MissionTest {
 	ElsServer server;

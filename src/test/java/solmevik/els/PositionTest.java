@@ -39,7 +39,7 @@ import anywheresoftware.b4a.keywords.DateTime;
 import anywheresoftware.b4a.objects.ActivityRecognition;
 import standin.ElsServer;
 
-/** Positions (jobs 4 and 11): the manual button, periodic sending, motion, the location settings check. */
+/** Positions: the manual button, periodic sending, motion, the location settings check. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PositionTest {

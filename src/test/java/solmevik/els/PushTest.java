@@ -31,7 +31,7 @@ import java.util.Map;
 
 import standin.ElsServer;
 
-/** Pushed messages (job 5): what Google's service hands the app, through the app's own code. */
+/** Pushed messages: what Google's service hands the app, through the app's own code. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 	static final String PLAIN = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/";

@@ -20,7 +20,7 @@ import java.util.Map;
 
 import standin.ElsServer;
 
-/** Job 6: the registration screen, the push registration and the key sent to the server. */
+/** The registration screen, the push registration and the key sent to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 	ElsServer els;

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The log, forces and replies screens (jobs 9, 10) and the module subs that no screen calls (job 12). */
+/** The log, forces and replies screens and the module subs that no screen calls. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 	Host host;

@@ -26,7 +26,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 
-/** The settings page on main's last tab (job 2), used as a user does. */
+/** The settings page on main's last tab, used as a user does. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 	Host host;

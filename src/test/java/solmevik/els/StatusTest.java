@@ -29,7 +29,7 @@ import anywheresoftware.b4a.gps.LocationWrapper;
 import anywheresoftware.b4a.keywords.Common;
 import standin.ElsServer;
 
-/** Status buttons (job 3) and reply buttons (job 8) through the ELS server stand-in. */
+/** Status buttons and reply buttons through the ELS server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StatusTest {
