@@ -218,8 +218,6 @@ return "";
 public static String  _messagearrived(anywheresoftware.b4a.objects.IntentWrapper _intent) throws Exception{
 ByteConverter _a = null;
 anywheresoftware.b4a.objects.StringUtils _s = null;
-String _from = "";
-String _collapse_key = "";
 String _msg = "";
 String _elsid = "";
 String _tetid = "";
@@ -227,18 +225,9 @@ int _antwort = 0;
 String _sql = "";
 _a = new ByteConverter();
 _s = new anywheresoftware.b4a.objects.StringUtils();
-_from = "";
-_collapse_key = "";
 _msg = "";
-if (_intent.HasExtra("from")) { 
-_from = BA.ObjectToString(_intent.GetExtra("from"));
- };
 if (_intent.HasExtra("message")) { 
 _msg = BA.ObjectToString(_intent.GetExtra("message"));
- };
-_collapse_key = "";
-if (_intent.HasExtra("collapse_key")) { 
-_collapse_key = BA.ObjectToString(_intent.GetExtra("collapse_key"));
  };
 anywheresoftware.b4a.keywords.Common.LogImpl("19699343",_intent.ExtrasToString(),0);
 _msg = _a.StringFromBytes(_s.DecodeBase64(_msg),"ISO-8859-15");

@@ -173,8 +173,8 @@ public solmevik.els.starter _starter = null;
 public solmevik.els.activity_rm _activity_rm = null;
 public solmevik.els.recognitionservice _recognitionservice = null;
 /**
- * Only NETWORK_ERROR triggers a reconnect. Every other code leaves the
- * provider disconnected until StartGPS runs again.
+ * Only NETWORK_ERROR triggers a reconnect. Every other code leaves the provider disconnected
+ * until StartGPS runs again.
  */
 public static String  _fusedlocationprovider1_connectionfailed(int _errorcode) throws Exception{
  //BA.debugLineNum = 49;BA.debugLine="Sub FusedLocationProvider1_ConnectionFailed (ErrorCode As Int)";
